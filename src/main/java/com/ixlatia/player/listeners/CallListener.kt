@@ -1,0 +1,8 @@
+package com.ixlatia.player.listeners
+
+/**
+ * Single callback that passes back one Boolean result.
+ */
+interface CallListener {
+    fun callBack(value:Boolean)
+}
