@@ -28,7 +28,12 @@ class HomePageActivity  : KotlinBaseActivity(R.id.container), View.OnClickListen
          * Shared across instances and set by screens as they resume (HomeFragment sets 1); the
          * rtv, home and refresh buttons branch on it.
          */
+        @JvmField
         var index = 0
+
+        fun setIndex(value: Int) {
+            index = value
+        }
     }
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

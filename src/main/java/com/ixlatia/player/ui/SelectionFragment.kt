@@ -201,7 +201,7 @@ class SelectionFragment : KotlinBaseFragment(R.layout.fragment_selection) {
                                 visible(requireView().findViewById<LinearLayout>(R.id.layout_draw))
                                 // groupBy keeps the order in which dates first appear. The adapter
                                 // receives (date, draws on that date) pairs in that order.
-                                val map = data.drawData!!.groupBy { it!!.date }.toList()
+                                val map = data.drawData!!.groupBy { it!!.date.orEmpty() }.toList()
                                 requireView().findViewById<TextView>(R.id.txtEmpty)
                                     .text="${data.drawData!![0]!!.date}"
                                 adapter.clear()

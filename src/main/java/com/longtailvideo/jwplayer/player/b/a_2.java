@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import com.longtailvideo.jwplayer.JWPlayerView;
 import com.longtailvideo.jwplayer.core.m;
-import com.longtailvideo.jwplayer.player.view.surface.a;
+import com.longtailvideo.jwplayer.player.b.a.a;
 import com.longtailvideo.jwplayer.player.h;
 
 import java.util.concurrent.CountDownLatch;

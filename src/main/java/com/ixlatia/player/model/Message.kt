@@ -1,0 +1,3 @@
+package com.ixlatia.player.model
+
+class Message

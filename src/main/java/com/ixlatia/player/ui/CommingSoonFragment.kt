@@ -1,0 +1,5 @@
+package com.ixlatia.player.ui
+
+import androidx.fragment.app.Fragment
+
+class CommingSoonFragment : Fragment()

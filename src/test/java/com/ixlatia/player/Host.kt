@@ -1,0 +1,31 @@
+package com.ixlatia.player
+
+import android.content.Context
+import android.os.Looper
+import com.ixlatia.player.app.pref
+import com.ixlatia.player.stubs.MediaPanelServer
+import org.junit.Assert.assertTrue
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** What the app's tests share: the media-panel stand-in as base_url, and waiting for its answers. */
+object Host {
+    val app: Context get() = RuntimeEnvironment.getApplication()
+
+    fun startPanel(): MediaPanelServer = MediaPanelServer.start(MediaPanelServer.sampleData(), 0).also {
+        app.getSharedPreferences("ixlatia", Context.MODE_PRIVATE).edit().putString("base_url", it.baseUrl()).commit()
+    }
+
+    /** The decoded value that pref holds under key, as ContactFragment reads it. */
+    fun stored(key: String) = pref.mSharedPreferences.getString(pref.encode(key), null)?.let { pref.decode(it) }
+
+    /** Runs the main looper until done() holds, as answers from other threads arrive. */
+    fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        assertTrue("timed out", done())
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for Firebase Remote Config's settings (not served by any registry here).
+package com.google.firebase.remoteconfig
+
+class FirebaseRemoteConfigSettings(val minimumFetchIntervalInSeconds: Long) {
+
+    class Builder {
+        var minimumFetchIntervalInSeconds: Long = 43200
+
+        fun build() = FirebaseRemoteConfigSettings(minimumFetchIntervalInSeconds)
+    }
+}
