@@ -26,10 +26,10 @@ abstract class KotlinBaseActivity(private val container: Int = 0) : AppCompatAct
 
     /**
      * Reloads the fragment tagged tag by detaching and attaching it; does nothing when none is
-     * there.
+     * added (one only on the back stack is left there).
      */
     fun refreshFragment(tag: String) {
-        val fragment = supportFragmentManager.findFragmentByTag(tag) ?: return
+        val fragment = supportFragmentManager.findFragmentByTag(tag)?.takeIf { it.isAdded } ?: return
         supportFragmentManager.beginTransaction().detach(fragment).commitNow()
         supportFragmentManager.beginTransaction().attach(fragment).commitNow()
     }

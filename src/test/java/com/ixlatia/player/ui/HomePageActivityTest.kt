@@ -94,6 +94,10 @@ class HomePageActivityTest : HomeScreen() {
         tap(R.id.home)
         assertTrue(front() is HomeFragment)
 
+        tap(R.id.contact_us)
+        tap(R.id.refresh)
+        assertTrue(front() is ContactFragment)
+
         HomePageActivity.index = 2
         tap(R.id.rtv)
         assertEquals("Live Tv", ShadowToast.getTextOfLatestToast())
