@@ -4,6 +4,7 @@ import android.content.Context
 import android.os.Looper
 import com.ixlatia.player.app.pref
 import com.ixlatia.player.stubs.MediaPanelServer
+import java.nio.file.Path
 import org.junit.Assert.assertTrue
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -12,7 +13,7 @@ import org.robolectric.Shadows.shadowOf
 object Host {
     val app: Context get() = RuntimeEnvironment.getApplication()
 
-    fun startPanel(): MediaPanelServer = MediaPanelServer.start(MediaPanelServer.sampleData(), 0).also {
+    fun startPanel(data: Path = MediaPanelServer.sampleData()): MediaPanelServer = MediaPanelServer.start(data, 0).also {
         app.getSharedPreferences("ixlatia", Context.MODE_PRIVATE).edit().putString("base_url", it.baseUrl()).commit()
     }
 

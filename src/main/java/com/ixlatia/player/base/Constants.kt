@@ -5,7 +5,7 @@ import org.json.JSONArray
 
 object Constants {
     var noInternet = "No Internet Connection!"
-    var server="http://203.0.113.10/"
+    var server="https://203.0.113.10/"
 
     var rootUrl: String = server+"webservice/index2.php/"
     var getLogInWithFacebook = rootUrl + "getLogInWithFacebook"

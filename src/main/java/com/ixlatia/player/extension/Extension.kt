@@ -91,12 +91,12 @@ fun executeSafe(body : () -> Unit){
  * True when d1 is on or before d2 and false when after. Both strings must be in yyyy-MM-dd form.
  */
 fun compareDates(d1: String?, d2: String?):Boolean {
-    // Stays true when either string fails to parse.
+    // Stays true when either string is null or fails to parse.
     var result:Boolean = true
     try {
         val sdf = SimpleDateFormat("yyyy-MM-dd")
-        val date1: Date = sdf.parse(d1)
-        val date2: Date = sdf.parse(d2)
+        val date1: Date = sdf.parse(d1.orEmpty())
+        val date2: Date = sdf.parse(d2.orEmpty())
         println("Date1" + sdf.format(date1))
         println("Date2" + sdf.format(date2))
         println()

@@ -30,7 +30,7 @@ fun InputStream.toByteArray(): ByteArray {
  * Overwrites the file, then closes both streams even on failure, ignoring close errors.
  */
 fun InputStream.writeToFile(file: File) {
-    val fos = FileOutputStream(file)
+    val fos = try { FileOutputStream(file) } catch (e: Exception) { runCatching { close() }; throw e }
     var length:Long = 0
     try {
         val data = ByteArray(1024)

@@ -61,7 +61,7 @@ class HomeFragment:KotlinBaseFragment(R.layout.fragment_home),View.OnClickListen
                 bundle.putString("DrawType","4")
                 baselistener.navigateToFragment(SelectionFragment::class,bundle)}
             }
-            R.id.contact_us->{
+            R.id.contact_us, R.id.contact_us_tv->{
                 baselistener.navigateToFragment(ContactFragment::class)
             }
 

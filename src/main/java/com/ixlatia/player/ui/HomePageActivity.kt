@@ -62,9 +62,9 @@ class HomePageActivity  : KotlinBaseActivity(R.id.container), View.OnClickListen
                 }
 
                 override fun onResponse(call: Call<Stream>, response: Response<Stream>) {
-                    // Also runs for error responses, where body() is null and the default URL is
-                    // stored; only the first stream entry is used.
-                    pref.set(PrefKey.streamUrl, response.body()?.data?.get(0)?.streamUrl?: "http://203.0.113.10:1935/live/channel/playlist.m3u8")
+                    // Also runs for error responses, where body() is null, and for an empty list; then
+                    // the default URL is stored. Only the first stream entry is used.
+                    pref.set(PrefKey.streamUrl, response.body()?.data?.firstOrNull()?.streamUrl?: "http://203.0.113.10:1935/live/channel/playlist.m3u8")
 
 
                 }
@@ -89,7 +89,7 @@ class HomePageActivity  : KotlinBaseActivity(R.id.container), View.OnClickListen
                 }
 
                 override fun onResponse(call: Call<Contact>, response: Response<Contact>) {
-                    pref.set(PrefKey.contactText, response.body()?.data?.get(0)?.description?: "Updating Soon")
+                    pref.set(PrefKey.contactText, response.body()?.data?.firstOrNull()?.description?: "Updating Soon")
 
 
                 }
@@ -108,9 +108,8 @@ class HomePageActivity  : KotlinBaseActivity(R.id.container), View.OnClickListen
             // Assigning intent calls setIntent, so getIntent returns the player intent from then
             // on.
             intent = Intent(this, PlayerActivity::class.java)
-
-            }
             startActivity(intent)
+            }
   }
 
             R.id.home->{

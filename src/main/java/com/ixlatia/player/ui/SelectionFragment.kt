@@ -124,6 +124,12 @@ class SelectionFragment : KotlinBaseFragment(R.layout.fragment_selection) {
         HomePageActivity.setIndex(3)
     }
 
+    override fun onDestroyView() {
+        // Each view makes its own dialog in onViewCreated, so this one goes with its view.
+        progressDialog?.dismiss()
+        super.onDestroyView()
+    }
+
     private fun showErrorPopup() {
         val alertDialog = AlertDialog.Builder(activity!!)
         alertDialog.setTitle("Ritmu Tv")
@@ -155,15 +161,17 @@ class SelectionFragment : KotlinBaseFragment(R.layout.fragment_selection) {
         it.enqueue(object : Callback<JsonObject> {
             override fun onFailure(call: Call<JsonObject>, t: Throwable) {
                 progressDialog!!.hide()
-
+                // Once the user has left with Back, there is no screen to tell.
+                if (activity == null) return
                 Toast.makeText(activity, "Error1", Toast.LENGTH_LONG).show()
                 showErrorPopup()
             }
 
             override fun onResponse(call: Call<JsonObject>, response: Response<JsonObject>) {
                 // A non-2xx reply has no body, so the server's ErrorModel is parsed from
-                // errorBody. A null message shows as an empty toast.
-                if (response.body() == null && response.errorBody() != null) {
+                // errorBody. A null message shows as an empty toast. Nothing is shown once the
+                // user has left.
+                if (activity != null && response.body() == null && response.errorBody() != null) {
                     val errorConverter = Api_Hitter.retrofit!!.responseBodyConverter<ErrorModel>(
                         ErrorModel::class.java, arrayOfNulls<Annotation>(0)
                     )
@@ -179,7 +187,7 @@ class SelectionFragment : KotlinBaseFragment(R.layout.fragment_selection) {
                         e.printStackTrace()
                     }
                 } else if (response.body() != null) {
-                    requireView().findViewById<LinearLayout>(R.id.layout_draw)?.let {
+                    view?.findViewById<LinearLayout>(R.id.layout_draw)?.let {
                         // The server signals an empty or rejected query with Status "Failure". Its
                         // Message text is then shown in place of the list.
                         if (response.body()!!.asJsonObject.get("Status").asString == "Failure") {

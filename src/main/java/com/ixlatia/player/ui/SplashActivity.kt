@@ -54,9 +54,16 @@ class SplashActivity : KotlinBaseActivity(), Animation.AnimationListener {
 
 
     }
+    /** A listener dropped at stop is replaced when the user comes back. */
+    override fun onRestart() {
+        super.onRestart()
+        fetchRemoteTitle()
+    }
+
     /**
      * Both outcomes open HomePageActivity, so the app never waits on remote config. Binding the
-     * listener to this activity drops the callback if the activity stops first.
+     * listener to this activity drops the callback if the activity stops first; onRestart fetches
+     * again.
      */
     private fun fetchRemoteTitle() {
         Firebase.remoteConfig.fetchAndActivate()

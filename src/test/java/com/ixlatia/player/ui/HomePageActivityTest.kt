@@ -5,6 +5,7 @@ import android.net.ConnectivityManager
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import com.ixlatia.player.Host
 import com.ixlatia.player.Host.stored
 import com.ixlatia.player.Host.waitFor
 import com.ixlatia.player.HomeScreen
@@ -12,10 +13,13 @@ import com.ixlatia.player.R
 import com.ixlatia.player.app.pref
 import com.ixlatia.player.preference.PrefKey
 import com.ixlatia.player.ui.contact.ContactFragment
+import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotSame
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
@@ -101,5 +105,19 @@ class HomePageActivityTest : HomeScreen() {
         HomePageActivity.index = 2
         tap(R.id.rtv)
         assertEquals("Live Tv", ShadowToast.getTextOfLatestToast())
+        assertNull(shadowOf(home).nextStartedActivity)
+    }
+
+    @Test
+    fun emptyPanelListsStoreTheDefaults() {
+        waitFor { stored(PrefKey.streamUrl) != null && stored(PrefKey.contactText) != null }
+        pref.mSharedPreferences.edit().clear().commit()
+        panel.stop()
+        panel = Host.startPanel(File.createTempFile("media-panel", ".json").apply { writeText("""{"streams":[],"contacts":[]}""") }.toPath())
+
+        Robolectric.buildActivity(HomePageActivity::class.java).setup()
+        waitFor { stored(PrefKey.streamUrl) != null && stored(PrefKey.contactText) != null }
+
+        assertEquals("Updating Soon", stored(PrefKey.contactText))
     }
 }

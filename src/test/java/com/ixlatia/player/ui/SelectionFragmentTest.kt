@@ -7,11 +7,14 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import com.ixlatia.player.Host.stored
 import com.ixlatia.player.Host.waitFor
 import com.ixlatia.player.HomeScreen
 import com.ixlatia.player.R
+import com.ixlatia.player.preference.PrefKey
 import java.time.LocalDate
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
@@ -76,6 +79,25 @@ class SelectionFragmentTest : HomeScreen() {
         val shown = show(Triple(2026, 3, 6), Triple(2026, 3, 7))
 
         assertEquals(listOf("Saturday, Mar 7, 2026", "12:00 PM", "6150", "08:30 PM", "2748"), shown)
+    }
+
+    @Test
+    fun answerOrFailureAfterLeavingIsDropped() {
+        waitFor { stored(PrefKey.streamUrl) != null && stored(PrefKey.contactText) != null }
+        for (up in listOf(true, false)) {
+            if (!up) panel.stop()
+            view<View>(R.id.draw_tv).performClick()
+            home.supportFragmentManager.executePendingTransactions()
+            val main = shadowOf(Looper.getMainLooper())
+            val end = System.currentTimeMillis() + 10_000
+            while (main.isIdle && System.currentTimeMillis() < end) Thread.sleep(10)
+            assertFalse("no answer", main.isIdle)
+
+            home.onBackPressed()
+            main.idle()
+
+            assertTrue(home.supportFragmentManager.findFragmentById(R.id.container) is HomeFragment)
+        }
     }
 
     @Test

@@ -127,10 +127,12 @@ public final class MetadataTracker
                     .videoMimeType(format.sampleMimeType));
         }
         formats = this.player.getTrackFormats(1);
+        index = this.player.getSelectedTrackIndex(1);
         // Each block publishes separately. The audio update therefore also carries any video
         // fields stored just before.
-        if (formats.size() > 1) {
-            Format format = formats.get(this.player.getSelectedTrackIndex(1));
+        if (formats.size() > 1 &&
+                index >= 0) {
+            Format format = formats.get(index);
             this.publishMetadata(newMetadataBuilder().audioChannels(format.channelCount)
                     .audioSamplingRate(format.sampleRate)
                     .audioBitrate(format.bitrate)

@@ -109,7 +109,7 @@ public class a_2 implements com.longtailvideo.jwplayer.player.c.a {
 
     @Override
     public final void a(int width, int height, int rotationDegrees, float pixelWidthHeightRatio) {
-        float aspectRatio = height == 0 ? 1 : (width / (float) height);
+        float aspectRatio = height == 0 ? 1 : (width * pixelWidthHeightRatio / height);
         switch (d.a_3.getStretching()) {
             case "fill":
                 c.post(() -> {

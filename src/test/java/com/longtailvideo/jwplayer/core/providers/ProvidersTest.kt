@@ -142,6 +142,9 @@ class ProvidersTest {
         tracks = listOf(listOf(sd, hd), listOf(en))
         selected = intArrayOf(-1, 0)
         tracker.onTracksChanged()
+        tracks = listOf(listOf(sd), listOf(en, sd))
+        selected = intArrayOf(0, -1)
+        tracker.onTracksChanged()
         assertEquals(0, sent.size)
     }
 }

@@ -59,6 +59,12 @@ public final class c extends TextureView implements TextureView.SurfaceTextureLi
         if (b != null) {
             b.b();
         }
+        synchronized (this) {
+            if (a != null) {
+                a.release();
+                a = null;
+            }
+        }
         return true;
     }
 
