@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.ixlatia.player.Host.stored
-import com.ixlatia.player.Host.waitFor
+import com.ixlatia.player.Host.waitForHomeFetches
 import com.ixlatia.player.preference.PrefKey
 import com.ixlatia.player.stubs.MediaPanelServer
 import com.ixlatia.player.ui.HomePageActivity
@@ -36,7 +36,7 @@ class AppStart {
             shadowOf(Looper.getMainLooper()).idle()
             val next = shadowOf(splash).nextStartedActivity
             val home = Robolectric.buildActivity(HomePageActivity::class.java, next).setup().get()
-            waitFor { stored(PrefKey.streamUrl) != null && stored(PrefKey.contactText) != null }
+            waitForHomeFetches()
             println("Splash opened ${next.component!!.shortClassName} with base_url ${panel.baseUrl()}")
             println("Home screen:")
             show(home.window.decorView, home)

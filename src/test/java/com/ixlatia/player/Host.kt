@@ -3,6 +3,7 @@ package com.ixlatia.player
 import android.content.Context
 import android.os.Looper
 import com.ixlatia.player.app.pref
+import com.ixlatia.player.preference.PrefKey
 import com.ixlatia.player.stubs.MediaPanelServer
 import java.nio.file.Path
 import org.junit.Assert.assertTrue
@@ -19,6 +20,9 @@ object Host {
 
     /** The decoded value that pref holds under key, as ContactFragment reads it. */
     fun stored(key: String) = pref.mSharedPreferences.getString(pref.encode(key), null)?.let { pref.decode(it) }
+
+    /** Waits until the home page has stored the panel's stream URL and contact text. */
+    fun waitForHomeFetches() = waitFor { stored(PrefKey.streamUrl) != null && stored(PrefKey.contactText) != null }
 
     /** Runs the main looper until done() holds, as answers from other threads arrive. */
     fun waitFor(done: () -> Boolean) {

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.TextView
 import com.ixlatia.player.Host
 import com.ixlatia.player.Host.stored
-import com.ixlatia.player.Host.waitFor
+import com.ixlatia.player.Host.waitForHomeFetches
 import com.ixlatia.player.HomeScreen
 import com.ixlatia.player.R
 import com.ixlatia.player.app.pref
@@ -32,7 +32,7 @@ class HomePageActivityTest : HomeScreen() {
 
     @Test
     fun storesStreamUrlAndShowsContactTextFromThePanel() {
-        waitFor { stored(PrefKey.streamUrl) != null && stored(PrefKey.contactText) != null }
+        waitForHomeFetches()
         assertEquals("http://127.0.0.1:8554/live/main/playlist.m3u8", stored(PrefKey.streamUrl))
 
         tap(R.id.contact_us)
@@ -110,13 +110,13 @@ class HomePageActivityTest : HomeScreen() {
 
     @Test
     fun emptyPanelListsStoreTheDefaults() {
-        waitFor { stored(PrefKey.streamUrl) != null && stored(PrefKey.contactText) != null }
+        waitForHomeFetches()
         pref.mSharedPreferences.edit().clear().commit()
         panel.stop()
         panel = Host.startPanel(File.createTempFile("media-panel", ".json").apply { writeText("""{"streams":[],"contacts":[]}""") }.toPath())
 
         Robolectric.buildActivity(HomePageActivity::class.java).setup()
-        waitFor { stored(PrefKey.streamUrl) != null && stored(PrefKey.contactText) != null }
+        waitForHomeFetches()
 
         assertEquals("Updating Soon", stored(PrefKey.contactText))
     }

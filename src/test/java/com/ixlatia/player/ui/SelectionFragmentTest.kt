@@ -7,11 +7,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import com.ixlatia.player.Host.stored
 import com.ixlatia.player.Host.waitFor
+import com.ixlatia.player.Host.waitForHomeFetches
 import com.ixlatia.player.HomeScreen
 import com.ixlatia.player.R
-import com.ixlatia.player.preference.PrefKey
 import java.time.LocalDate
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -83,7 +82,7 @@ class SelectionFragmentTest : HomeScreen() {
 
     @Test
     fun answerOrFailureAfterLeavingIsDropped() {
-        waitFor { stored(PrefKey.streamUrl) != null && stored(PrefKey.contactText) != null }
+        waitForHomeFetches()
         for (up in listOf(true, false)) {
             if (!up) panel.stop()
             view<View>(R.id.draw_tv).performClick()
