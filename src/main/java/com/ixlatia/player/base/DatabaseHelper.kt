@@ -34,11 +34,7 @@ class DatabaseHelper {
         userdatabaseReference.child(id).addListenerForSingleValueEvent(object : ValueEventListener {
             override fun onDataChange(snapshot: DataSnapshot) {
 
-                exist = if (snapshot.exists()) {
-                    true
-                } else {
-                    false
-                }
+                exist = snapshot.exists()
 
             }
 

@@ -31,12 +31,10 @@ fun InputStream.toByteArray(): ByteArray {
  */
 fun InputStream.writeToFile(file: File) {
     val fos = try { FileOutputStream(file) } catch (e: Exception) { runCatching { close() }; throw e }
-    var length:Long = 0
     try {
         val data = ByteArray(1024)
         var count: Int
         while (read(data).also { count = it } != -1) {
-            length += count.toLong()
             fos.write(data, 0, count)
         }
         fos.flush()

@@ -45,8 +45,7 @@ public class Api_Hitter {
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
-        Api_Hitter.AApiInterface apiInterface = retrofit.create(AApiInterface.class);
-        return apiInterface;
+        return retrofit.create(AApiInterface.class);
 
     }
 
@@ -99,8 +98,7 @@ public class Api_Hitter {
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .client(client)
                 .build();
-        Api_Hitter.AApiInterface apiInterface = retrofit_2.create(AApiInterface.class);
-        return apiInterface;
+        return retrofit_2.create(AApiInterface.class);
 
     }
 

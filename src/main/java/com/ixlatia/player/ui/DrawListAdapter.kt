@@ -24,9 +24,7 @@ class DrawListAdapter(val context: Context):RecyclerView.Adapter<DrawListAdapter
     override fun onBindViewHolder(holder: MyViewHolder, position: Int) {
         val data =  data[position]
         val time = holder.itemView.findViewById<TextView>(R.id.draw_time)
-        // Elvis binds looser than +, so a null time becomes an empty string, which comes back
-        // unchanged.
-        time.text = removeSecondsFromTimeString(data.time?:""+"")
+        time.text = removeSecondsFromTimeString(data.time?:"")
         val draw = holder.itemView.findViewById<TextView>(R.id.draw)
         draw.text = data.draw
         Log.e("TAG", "onBindViewHolder:data.draw "+data.draw )
@@ -39,7 +37,7 @@ class DrawListAdapter(val context: Context):RecyclerView.Adapter<DrawListAdapter
         // Keeps the first five characters before the space, so "09:45:30 PM" becomes "09:45 PM"; a
         // shorter first part makes substring throw.
         return if (parts.size > 1) {
-                time.split(" ")[0].substring(startIndex = 0, endIndex = 5) + " ${parts[1]}"
+                parts[0].substring(startIndex = 0, endIndex = 5) + " ${parts[1]}"
             } else {
                 parts[0]
             }

@@ -19,7 +19,6 @@ class HomeFragment:KotlinBaseFragment(R.layout.fragment_home),View.OnClickListen
         super.onViewCreated(view, savedInstanceState)
         requireView().findViewById<ImageView>(R.id.live_tv).setOnClickListener(this)
         requireView().findViewById<TextView>(R.id.live_text).setOnClickListener(this)
-        requireView().findViewById<TextView>(R.id.live_text).setOnClickListener(this)
         requireView().findViewById<ImageView>(R.id.draw_tv).setOnClickListener(this)
         requireView().findViewById<ImageView>(R.id.contact_us).setOnClickListener(this)
         requireView().findViewById<TextView>(R.id.contact_us_tv).setOnClickListener(this)

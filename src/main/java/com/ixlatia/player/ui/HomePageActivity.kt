@@ -128,20 +128,17 @@ class HomePageActivity  : KotlinBaseActivity(R.id.container), View.OnClickListen
                         navigateToFragment(HomeFragment::class)
                     }
                     2->{
-                        val fragmentT = CommingSoonFragment::class.java.simpleName
-                        refreshFragment(fragmentT)
+                        refreshFragment(CommingSoonFragment::class.java.simpleName)
 
                     }
                     3->{
-                        val fragmentT = SelectionFragment::class.java.simpleName
-                        refreshFragment(fragmentT)
+                        refreshFragment(SelectionFragment::class.java.simpleName)
 
                     }
                     else->{
                         // KClass.simpleName equals the Java simple name used in branch 3, so this
                         // also refreshes SelectionFragment.
-                        val fragmentT = SelectionFragment::class.simpleName!!
-                        refreshFragment(fragmentT)
+                        refreshFragment(SelectionFragment::class.simpleName!!)
 
                     }
 

@@ -157,8 +157,7 @@ class SelectionFragment : KotlinBaseFragment(R.layout.fragment_selection) {
         } else {
             Api_Hitter.ApiInterface(activity).getLuckyDrawList(selectedDate, endDate, "getDrawValue")
         }
-        getRegisterCall?.let {
-        it.enqueue(object : Callback<JsonObject> {
+        getRegisterCall.enqueue(object : Callback<JsonObject> {
             override fun onFailure(call: Call<JsonObject>, t: Throwable) {
                 progressDialog!!.hide()
                 // Once the user has left with Back, there is no screen to tell.
@@ -190,7 +189,7 @@ class SelectionFragment : KotlinBaseFragment(R.layout.fragment_selection) {
                     view?.findViewById<LinearLayout>(R.id.layout_draw)?.let {
                         // The server signals an empty or rejected query with Status "Failure". Its
                         // Message text is then shown in place of the list.
-                        if (response.body()!!.asJsonObject.get("Status").asString == "Failure") {
+                        if (response.body()!!.get("Status").asString == "Failure") {
                             adapter.clear()
                             adapter.notifyDataSetChanged()
                             gone(requireView().findViewById<LinearLayout>(R.id.layout_draw))
@@ -198,7 +197,7 @@ class SelectionFragment : KotlinBaseFragment(R.layout.fragment_selection) {
                                 visible(it)
                             }
                             requireView().findViewById<TextView>(R.id.txtEmpty)
-                                .text = response.body()!!.asJsonObject.get("Message").asString.toString()
+                                .text = response.body()!!.get("Message").asString
                         } else {
                             val data = gson.fromJson(response.body(), DrawResponse::class.java)
                             // A null or empty drawData is treated the same as no records.
@@ -209,9 +208,9 @@ class SelectionFragment : KotlinBaseFragment(R.layout.fragment_selection) {
                                 visible(requireView().findViewById<LinearLayout>(R.id.layout_draw))
                                 // groupBy keeps the order in which dates first appear. The adapter
                                 // receives (date, draws on that date) pairs in that order.
-                                val map = data.drawData!!.groupBy { it!!.date.orEmpty() }.toList()
+                                val map = data.drawData!!.groupBy { it.date.orEmpty() }.toList()
                                 requireView().findViewById<TextView>(R.id.txtEmpty)
-                                    .text="${data.drawData!![0]!!.date}"
+                                    .text="${data.drawData!![0].date}"
                                 adapter.clear()
                                 adapter.add(map)
                                 adapter.notifyDataSetChanged()
@@ -230,5 +229,5 @@ class SelectionFragment : KotlinBaseFragment(R.layout.fragment_selection) {
                 progressDialog?.hide()
             }
         })
-    }}
+    }
 }

@@ -4,7 +4,6 @@ import android.content.Context
 import android.content.SharedPreferences
 import android.os.Bundle
 import android.util.Log
-import android.view.View
 import android.view.WindowManager
 import android.view.animation.Animation
 import android.view.animation.AnimationUtils
@@ -34,7 +33,7 @@ class SplashActivity : KotlinBaseActivity(), Animation.AnimationListener {
         window.addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS)
         window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
         setContentView(R.layout.activity_splash)
-        applogo = findViewById<View>(R.id.applogo) as GifImageView
+        applogo = findViewById(R.id.applogo)
 
         fadein = AnimationUtils.loadAnimation(applicationContext, R.anim.fade_in)
         fadein!!.setAnimationListener(this)
@@ -120,9 +119,8 @@ class SplashActivity : KotlinBaseActivity(), Animation.AnimationListener {
             builder.setMessage("Please Check Your Internet Connection")
 
             val dialog = builder.create()
-            val dialogWindow = dialog.getWindow()
             // Darkens the splash behind the dialog by 70%.
-            dialogWindow!!.setDimAmount(0.7f)
+            dialog.window!!.setDimAmount(0.7f)
             dialog.show()
 
         }

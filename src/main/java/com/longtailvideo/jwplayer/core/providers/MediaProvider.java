@@ -95,7 +95,7 @@ implements PlayerProvider {
 
     @Override
     public float getDurationJS() {
-        return (float)this.getDuration() / 1000.0f;
+        return this.getDuration() / 1000.0f;
     }
 
     @Override

@@ -42,8 +42,7 @@ public class a_2 implements com.longtailvideo.jwplayer.player.c.a {
     public final void a() {
         f = new CountDownLatch(1);
         if (g == null && !i) {
-            boolean textureView = d.a_3.useTextureView();
-            b(textureView);
+            b(d.a_3.useTextureView());
         }
     }
 

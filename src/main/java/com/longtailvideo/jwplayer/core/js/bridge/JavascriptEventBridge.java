@@ -84,7 +84,7 @@ public class JavascriptEventBridge<T extends Enum<T> & EventTypeMarker>
             if (!name.equals("time")) {
                 // Registers one handler per event name. Each handler forwards its ordinal index
                 // and the params serialised as JSON.
-                script.append("playerInstance.on('").append(name).append("', " + "function(params) { ").append(interfaceName).append
+                script.append("playerInstance.on('").append(name).append("', function(params) { ").append(interfaceName).append
                         (".onEvent(").append(index).append(", JSON.stringify(params)); });");
             }
         }
