@@ -46,7 +46,7 @@ class HomeFragment:KotlinBaseFragment(R.layout.fragment_home),View.OnClickListen
                     val bundle = Bundle()
                     // SelectionFragment receives the type as a string under "DrawType"; this
                     // button sends "0" and lucky_four sends "4".
-                    bundle.putString("DrawType","0")
+                    bundle.putString(SelectionFragment.DRAWTYPE, SelectionFragment.Pick)
                     baselistener.navigateToFragment(SelectionFragment::class,bundle)
                 }
 
@@ -57,7 +57,7 @@ class HomeFragment:KotlinBaseFragment(R.layout.fragment_home),View.OnClickListen
                     toast( "enable internet")
                 else{
                 val bundle =Bundle()
-                bundle.putString("DrawType","4")
+                bundle.putString(SelectionFragment.DRAWTYPE, SelectionFragment.LuckyFour)
                 baselistener.navigateToFragment(SelectionFragment::class,bundle)}
             }
             R.id.contact_us, R.id.contact_us_tv->{

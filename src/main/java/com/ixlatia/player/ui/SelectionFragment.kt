@@ -150,7 +150,7 @@ class SelectionFragment : KotlinBaseFragment(R.layout.fragment_selection) {
 
         // A missing arguments bundle or key falls back to Pick. Any value other than Pick,
         // including LuckyFour, goes to getLuckyDrawList.
-        val drawType = arguments?.getString(DRAWTYPE, Pick) ?: "0"
+        val drawType = arguments?.getString(DRAWTYPE, Pick) ?: Pick
 
         val getRegisterCall = if (drawType == Pick) {
             Api_Hitter.ApiInterface(activity).getDrawList(selectedDate, endDate, "getDrawValue")

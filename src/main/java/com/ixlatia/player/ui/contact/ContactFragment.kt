@@ -6,6 +6,7 @@ import android.widget.TextView
 import com.ixlatia.player.R
 import com.ixlatia.player.app.pref
 import com.ixlatia.player.base.KotlinBaseFragment
+import com.ixlatia.player.preference.PrefKey
 import com.ixlatia.player.ui.HomePageActivity
 
 class ContactFragment : KotlinBaseFragment(R.layout.fragment_contact) {
@@ -14,7 +15,7 @@ class ContactFragment : KotlinBaseFragment(R.layout.fragment_contact) {
         super.onViewCreated(view, savedInstanceState)
         val contact_text = requireView().findViewById<TextView>(R.id.contact_text)
         // Stored keys and values are encoded; "default" marks a missing entry
-        val encodedKey = pref.encode("ContactText")
+        val encodedKey = pref.encode(PrefKey.contactText)
         // The "default" fallback is what getString returns when the encoded key is absent, so it
         // marks "never stored".
         val storedValue = pref.mSharedPreferences.getString(encodedKey, "default")
