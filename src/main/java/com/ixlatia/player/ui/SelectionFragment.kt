@@ -45,8 +45,8 @@ class SelectionFragment : KotlinBaseFragment(R.layout.fragment_selection) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        view.findViewById<TextView>(R.id.txtDate).setOnClickListener { dateDialog() }
-        view.findViewById<TextView>(R.id.txtDate1).setOnClickListener { dateDialog1() }
+        view.findViewById<TextView>(R.id.txtDate).setOnClickListener { startDateDialog() }
+        view.findViewById<TextView>(R.id.txtDate1).setOnClickListener { endDateDialog() }
         view.findViewById<TextView>(R.id.txtShow).setOnClickListener {
             getData()
         }
@@ -97,7 +97,7 @@ class SelectionFragment : KotlinBaseFragment(R.layout.fragment_selection) {
         }
     }
 
-    private fun dateDialog() {
+    private fun startDateDialog() {
         // The picker always opens on the date captured in onViewCreated, not on the last chosen
         // one. Its month is zero-based, hence the +1 in the callback.
         val datePickerDialog = DatePickerDialog(
@@ -109,14 +109,14 @@ class SelectionFragment : KotlinBaseFragment(R.layout.fragment_selection) {
         datePickerDialog.show()
     }
 
-    private fun dateDialog1() {
-        val datePickerDialog1 = DatePickerDialog(
+    private fun endDateDialog() {
+        val datePickerDialog = DatePickerDialog(
             activity!!, { _, year, monthOfYear, dayOfMonth ->
                 requireView().findViewById<TextView>(R.id.txtDate1).text =
                     "$year-${monthOfYear + 1}-$dayOfMonth"
             }, date!![Calendar.YEAR], date!![Calendar.MONTH], date!![Calendar.DAY_OF_MONTH]
         )
-        datePickerDialog1.show()
+        datePickerDialog.show()
     }
 
     override fun onResume() {
@@ -152,12 +152,12 @@ class SelectionFragment : KotlinBaseFragment(R.layout.fragment_selection) {
         // including LuckyFour, goes to getLuckyDrawList.
         val drawType = arguments?.getString(DRAWTYPE, Pick) ?: Pick
 
-        val getRegisterCall = if (drawType == Pick) {
+        val drawListCall = if (drawType == Pick) {
             Api_Hitter.ApiInterface(activity).getDrawList(selectedDate, endDate, "getDrawValue")
         } else {
             Api_Hitter.ApiInterface(activity).getLuckyDrawList(selectedDate, endDate, "getDrawValue")
         }
-        getRegisterCall.enqueue(object : Callback<JsonObject> {
+        drawListCall.enqueue(object : Callback<JsonObject> {
             override fun onFailure(call: Call<JsonObject>, t: Throwable) {
                 progressDialog!!.hide()
                 // Once the user has left with Back, there is no screen to tell.

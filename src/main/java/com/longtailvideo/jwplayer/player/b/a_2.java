@@ -29,7 +29,7 @@ public class a_2 implements com.longtailvideo.jwplayer.player.c.a {
     protected boolean i;
     CountDownLatch f;
     protected int j = -1;
-    private View k;
+    private View shutter;
 
     public a_2(Context context, JWPlayerView playerView, Handler handler, m config) {
         this.a = context;
@@ -89,14 +89,14 @@ public class a_2 implements com.longtailvideo.jwplayer.player.c.a {
                     : new com.longtailvideo.jwplayer.player.b.a.b(a);
 
             g.getView().setLayoutParams(params);
-            g.setSurfaceReadyListener(l);
+            g.setSurfaceReadyListener(surfaceReadyListener);
 
-            k = new View(a);
-            k.setBackgroundColor(Color.BLACK);
-            k.setLayoutParams(params);
+            shutter = new View(a);
+            shutter.setBackgroundColor(Color.BLACK);
+            shutter.setLayoutParams(params);
 
             h.addView(g.getView());
-            h.addView(k);
+            h.addView(shutter);
             b.addView(h, 0);
         });
     }
@@ -132,8 +132,8 @@ public class a_2 implements com.longtailvideo.jwplayer.player.c.a {
     @Override
     public final void f() {
         c.post(() -> {
-            if (k != null) {
-                k.setVisibility(View.INVISIBLE);
+            if (shutter != null) {
+                shutter.setVisibility(View.INVISIBLE);
             }
         });
     }
@@ -142,7 +142,7 @@ public class a_2 implements com.longtailvideo.jwplayer.player.c.a {
      * Hands the output's surface to the player once it is ready and clears it
      * when the surface is destroyed.
      */
-    private c l = new c() {
+    private c surfaceReadyListener = new c() {
         @Override
         public final void a() {
             try {

@@ -38,11 +38,11 @@ public class JavascriptEventBridge<T extends Enum<T> & EventTypeMarker>
     protected final String[] eventNames;
     private Handler handler;
 
-    public JavascriptEventBridge(Handler handler, WebView web, String interfaceName, Class<T> _class, EventParser<T> parser, EventListener<T>[] listeners) {
+    public JavascriptEventBridge(Handler handler, WebView web, String interfaceName, Class<T> eventTypeClass, EventParser<T> parser, EventListener<T>[] listeners) {
         this.handler = handler;
         this.interfaceName = interfaceName;
-        this.enumConstants = _class.getEnumConstants();
-        this.eventNames = eventNamesOf(_class);
+        this.enumConstants = eventTypeClass.getEnumConstants();
+        this.eventNames = eventNamesOf(eventTypeClass);
         this.eventParser = parser;
         this.listeners = listeners;
         // Makes this object reachable from page JavaScript under interfaceName. buildScript emits
@@ -100,8 +100,8 @@ public class JavascriptEventBridge<T extends Enum<T> & EventTypeMarker>
         }
     }
 
-    private static <T extends Enum<T> & EventTypeMarker> String[] eventNamesOf(Class<T> _class) {
-        Enum<T>[] enumConstants = _class.getEnumConstants();
+    private static <T extends Enum<T> & EventTypeMarker> String[] eventNamesOf(Class<T> eventTypeClass) {
+        Enum<T>[] enumConstants = eventTypeClass.getEnumConstants();
         String[] names = new String[enumConstants.length];
         // Stores each name at its constant's ordinal, so the array order matches
         // getEnumConstants().

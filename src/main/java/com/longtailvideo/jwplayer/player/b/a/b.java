@@ -8,7 +8,7 @@ import android.view.View;
 
 public final class b extends SurfaceView implements SurfaceHolder.Callback2, a {
 
-    private com.longtailvideo.jwplayer.player.b.c a;
+    private com.longtailvideo.jwplayer.player.b.c surfaceReadyListener;
 
     public b(Context context) {
         super(context);
@@ -31,7 +31,7 @@ public final class b extends SurfaceView implements SurfaceHolder.Callback2, a {
 
     @Override
     public final void setSurfaceReadyListener(com.longtailvideo.jwplayer.player.b.c listener) {
-        this.a = listener;
+        this.surfaceReadyListener = listener;
     }
 
     /*
@@ -40,8 +40,8 @@ public final class b extends SurfaceView implements SurfaceHolder.Callback2, a {
 
     @Override
     public final void surfaceCreated(SurfaceHolder surfaceHolder) {
-        if (a != null) {
-            a.a();
+        if (surfaceReadyListener != null) {
+            surfaceReadyListener.a();
         }
     }
 
@@ -57,8 +57,8 @@ public final class b extends SurfaceView implements SurfaceHolder.Callback2, a {
 
     @Override
     public final void surfaceDestroyed(SurfaceHolder surfaceHolder) {
-        if (a != null) {
-            a.b();
+        if (surfaceReadyListener != null) {
+            surfaceReadyListener.b();
         }
     }
 }

@@ -8,8 +8,8 @@ import android.view.View;
 
 public final class c extends TextureView implements TextureView.SurfaceTextureListener, a {
 
-    private com.longtailvideo.jwplayer.player.b.c b;
-    private Surface a;
+    private com.longtailvideo.jwplayer.player.b.c surfaceReadyListener;
+    private Surface surface;
 
     public c(Context context) {
         super(context);
@@ -22,10 +22,10 @@ public final class c extends TextureView implements TextureView.SurfaceTextureLi
 
     @Override
     public final synchronized Surface getSurface() {
-        if (a == null) {
-            a = new Surface(getSurfaceTexture());
+        if (surface == null) {
+            surface = new Surface(getSurfaceTexture());
         }
-        return a;
+        return surface;
     }
 
     @Override
@@ -35,7 +35,7 @@ public final class c extends TextureView implements TextureView.SurfaceTextureLi
 
     @Override
     public final void setSurfaceReadyListener(com.longtailvideo.jwplayer.player.b.c listener) {
-        this.b = listener;
+        this.surfaceReadyListener = listener;
     }
 
     /*
@@ -44,8 +44,8 @@ public final class c extends TextureView implements TextureView.SurfaceTextureLi
 
     @Override
     public final void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int width, int height) {
-        if (b != null) {
-            b.a();
+        if (surfaceReadyListener != null) {
+            surfaceReadyListener.a();
         }
     }
 
@@ -56,13 +56,13 @@ public final class c extends TextureView implements TextureView.SurfaceTextureLi
 
     @Override
     public final boolean onSurfaceTextureDestroyed(SurfaceTexture surfaceTexture) {
-        if (b != null) {
-            b.b();
+        if (surfaceReadyListener != null) {
+            surfaceReadyListener.b();
         }
         synchronized (this) {
-            if (a != null) {
-                a.release();
-                a = null;
+            if (surface != null) {
+                surface.release();
+                surface = null;
             }
         }
         return true;
